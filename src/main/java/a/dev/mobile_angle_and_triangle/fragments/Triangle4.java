@@ -484,7 +484,7 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
             } else if (((second == ID_3) & (first == ID_2)) | ((second == ID_2) & (first == ID_3))) {
                 bDegree = 90 - aDegree;
                 aCathetus = bCathetus * Math.tan(Math.PI * aDegree / 180);
-                cHypotenuse = aCathetus / Math.tan(Math.PI * aDegree / 180);
+                cHypotenuse = aCathetus / Math.sin(Math.PI * aDegree / 180);
             } else if (((second == ID_4) & (first == ID_2)) | ((second == ID_2) & (first == ID_4))) {
                 if (first == ID_2)
                     bDegree = 90 - aDegree;
@@ -496,11 +496,11 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
             } else if (((second == ID_5) & (first == ID_2)) | ((second == ID_2) & (first == ID_5))) {
                 bDegree = 90 - aDegree;
                 bCathetus = aCathetus * Math.tan(Math.PI * bDegree / 180);
-                cHypotenuse = aCathetus / Math.tan(Math.PI * aDegree / 180);
+                cHypotenuse = aCathetus / Math.sin(Math.PI * aDegree / 180);
             } else if (((second == ID_4) & (first == ID_3)) | ((second == ID_3) & (first == ID_4))) {
                 aDegree = 90 - bDegree;
                 aCathetus = bCathetus * Math.tan(Math.PI * aDegree / 180);
-                cHypotenuse = aCathetus / Math.tan(Math.PI * aDegree / 180);
+                cHypotenuse = aCathetus / Math.sin(Math.PI * aDegree / 180);
             } else if (((second == ID_5) & (first == ID_3)) | ((second == ID_3) & (first == ID_5))) {
                 // With the seeded defaults (legs 35 and 80), the hypotenuse is sqrt(1225 + 6400) ≈
                 // 87.32, bDegree is atan(35/80) ≈ 23.63 and aDegree ≈ 66.37.
@@ -510,7 +510,7 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
             } else if (((second == ID_5) & (first == ID_4)) | ((second == ID_4) & (first == ID_5))) {
                 aDegree = 90 - bDegree;
                 bCathetus = aCathetus * Math.tan(Math.PI * bDegree / 180);
-                cHypotenuse = aCathetus / Math.tan(Math.PI * aDegree / 180);
+                cHypotenuse = aCathetus / Math.sin(Math.PI * aDegree / 180);
             }
             // Order matters: minutes come from the degree fraction and seconds from the minute
             // fraction. For example, 30.26° gives 15.6′ and then 36″. The cast truncates toward
