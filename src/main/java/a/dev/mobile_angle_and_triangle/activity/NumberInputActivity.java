@@ -313,10 +313,9 @@ public class NumberInputActivity extends Activity {
             try {
                 //Смотрим что последний введеный символ °
                 boolean last = sb.charAt(sb.length() - 1) == '\u00B0';
-                // An entry shorter than two characters makes this charAt throw. The catch below
-                // turns that into the error toast and leaves the activity open, so a bare "5" is
-                // rejected even though "55" is accepted.
-                boolean preLast = sb.charAt(sb.length() - 2) == '\u00B0';
+                // A one-character entry has no character before the last, so a bare "5" goes on
+                // as 5 degrees, like "55". Only an empty entry throws above.
+                boolean preLast = sb.length() > 1 && sb.charAt(sb.length() - 2) == '\u00B0';
                 //Если есть только значения в градусах
                 if (last & !preLast) {
                     // This path runs only for entries like "30°", which end in a single degree

@@ -81,6 +81,14 @@ public class NumberInputActivityTest {
     }
 
     @Test
+    public void oneDigitAngleIsStored() {
+        NumberInputActivity pad = pad(4).get();
+        type(pad, 5, "5✓");
+        assertTrue(pad.isFinishing());
+        assertEquals(5, Screen.prefDouble("degree_4"), 0);
+    }
+
+    @Test
     public void entryIsEditedAndSurvivesRotation() {
         ActivityController<NumberInputActivity> controller = pad(2);
         assertEquals("", type(controller.get(), 5, "°"));
