@@ -68,7 +68,7 @@ public class CalculationTest {
     private static void give(View shape, int... ids) throws ReflectiveOperationException {
         for (String name : new String[]{"cHypotenuse", "aCathetus", "bCathetus", "aDegree", "bDegree",
                 "aMinute", "bMinute", "aSecond", "bSecond"})
-            set(shape, name, name.endsWith("Degree") || name.endsWith("Cathetus") || name.equals("cHypotenuse") ? 7 : 0);
+            set(shape, name, name.contains("Minute") || name.contains("Second") ? 0 : 7);
         for (int id : ids) {
             switch (id) {
                 case 1:
