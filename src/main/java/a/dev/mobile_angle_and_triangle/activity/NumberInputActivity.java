@@ -196,6 +196,7 @@ public class NumberInputActivity extends Activity {
          * during draw.
          */
         Canvas canvas;
+        private final Thread thread;
 
         public DrawNumberInput(Context context) {
             super(context);
@@ -205,8 +206,14 @@ public class NumberInputActivity extends Activity {
             setFocusableInTouchMode(true);
             setClickable(true);
             setLongClickable(true);
-            Thread thread = new Thread(this);
+            thread = new Thread(this);
             thread.start();
+        }
+
+        @Override
+        protected void onDetachedFromWindow() {
+            super.onDetachedFromWindow();
+            thread.interrupt();
         }
 
         @Override
@@ -311,6 +318,7 @@ public class NumberInputActivity extends Activity {
             // Any RuntimeException from charAt, parseDouble or the size check falls into the
             // catch. Nothing is saved and the activity stays open.
             try {
+                minute = second = 0;
                 //Смотрим что последний введеный символ °
                 boolean last = sb.charAt(sb.length() - 1) == '\u00B0';
                 // A one-character entry has no character before the last, so a bare "5" goes on
@@ -328,8 +336,8 @@ public class NumberInputActivity extends Activity {
                         throw new NullPointerException();
                 } else {
                     // Example: "30°15′20″" splits on ° into ["30", "15′20″"], then on ′ into
-                    // ["15", "20″"], then on ″ into ["20"]. A part that is not typed keeps its
-                    // current field value, which is 0 in a new activity. An entry with no degree
+                    // ["15", "20″"], then on ″ into ["20"]. A part that is not typed is saved as
+                    // 0, also after a refused entry. An entry with no degree
                     // sign, such as "30", is saved as 30 degrees. An entry ending "°°" also lands
                     // here.
                     String[] textSplit = text.split("\u00B0");
@@ -375,11 +383,12 @@ public class NumberInputActivity extends Activity {
         @Override
         public void run() {
             // A redraw is requested every 50 ms. postInvalidate is used because this loop runs off
-            // the UI thread. An interrupt only shortens one sleep.
+            // the UI thread. The loop ends on the interrupt sent when the view leaves its window.
             while (true) {
                 try {
                     Thread.sleep(time);
-                } catch (InterruptedException ignored) {
+                } catch (InterruptedException e) {
+                    return;
                 }
                 postInvalidate();
             }

@@ -19,7 +19,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,6 +88,31 @@ public class NumberInputActivityTest {
         type(pad, 5, "5✓");
         assertTrue(pad.isFinishing());
         assertEquals(5, Screen.prefDouble("degree_4"), 0);
+    }
+
+    @Test
+    public void refusedAngleLeavesNoMinutesForTheNextEntry() {
+        NumberInputActivity pad = pad(2).get();
+        type(pad, 5, "30°15′.″✓");
+        assertEquals(1, ShadowToast.shownToastCount());
+        type(pad, 5, "⇐⇐⇐⇐⇐✓");
+        assertTrue(pad.isFinishing());
+        assertEquals(30, Screen.prefDouble("degree_2"), 0);
+        assertEquals(0, Screen.prefDouble("minute_2"), 0);
+    }
+
+    @Test
+    public void closedKeypadEndsItsRedrawThread() throws InterruptedException {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ActivityController<NumberInputActivity> controller = pad(2);
+        Set<Thread> started = new HashSet<>(Thread.getAllStackTraces().keySet());
+        started.removeAll(before);
+        assertEquals(1, started.size());
+        controller.pause().stop().destroy();
+        for (Thread thread : started) {
+            thread.join(1000);
+            assertFalse(thread.isAlive());
+        }
     }
 
     @Test
