@@ -408,11 +408,11 @@ public class Triangle1 extends Fragment implements View.OnTouchListener {
 
                 } else {
 
-                    // Degrees and minutes are truncated and seconds rounded, e.g. 23.6294° gives
-                    // 23°37′46″.
-                    angleA = decimalFormat.format((int) aDegree) + "°"
-                            + decimalFormat.format((int) aMinute) + "′"
-                            + decimalFormat.format(Math.round(aSecond)) + "″";
+                    // The angle is rounded to whole seconds, which carry into minutes and degrees,
+                    // e.g. 23.6294° gives 23°37′46″.
+                    angleA = decimalFormat.format(Math.round(aDegree * 3600) / 3600) + "°"
+                            + decimalFormat.format(Math.round(aDegree * 3600) / 60 % 60) + "′"
+                            + decimalFormat.format(Math.round(aDegree * 3600) % 60) + "″";
                 }
 
                 if (bMinute == 0 && bSecond == 0) {
@@ -421,9 +421,9 @@ public class Triangle1 extends Fragment implements View.OnTouchListener {
 
                 } else {
 
-                    angleB = decimalFormat.format((int) bDegree) + "°"
-                            + decimalFormat.format((int) bMinute) + "′"
-                            + decimalFormat.format(Math.round(bSecond)) + "″";
+                    angleB = decimalFormat.format(Math.round(bDegree * 3600) / 3600) + "°"
+                            + decimalFormat.format(Math.round(bDegree * 3600) / 60 % 60) + "′"
+                            + decimalFormat.format(Math.round(bDegree * 3600) % 60) + "″";
                 }
             }
 

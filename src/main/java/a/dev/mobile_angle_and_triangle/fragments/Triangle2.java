@@ -375,14 +375,14 @@ public class Triangle2 extends Fragment implements View.OnTouchListener {
                 angleA = decimalFormat.format(aDegree) + "°";
                 angleB = decimalFormat.format(bDegree) + "°";
             } else {
-                // After calculation the angles are decimal degrees. The whole-degree and
-                // whole-minute parts are truncated and the seconds rounded. With no minutes or
+                // After calculation the angles are decimal degrees. They are rounded to whole
+                // seconds, which carry into minutes and degrees. With no minutes or
                 // seconds, only the decimal degree is shown.
-                angleA = (aMinute != 0 || aSecond != 0) ? decimalFormat.format((int) aDegree) + "°" +
-                        decimalFormat.format((int) aMinute) + "′" + decimalFormat.format(Math.round(aSecond)) + "″" :
+                angleA = (aMinute != 0 || aSecond != 0) ? decimalFormat.format(Math.round(aDegree * 3600) / 3600) + "°" +
+                        decimalFormat.format(Math.round(aDegree * 3600) / 60 % 60) + "′" + decimalFormat.format(Math.round(aDegree * 3600) % 60) + "″" :
                         decimalFormat.format(aDegree) + "°";
-                angleB = (bMinute != 0 || bSecond != 0) ? decimalFormat.format((int) bDegree) + "°" +
-                        decimalFormat.format((int) bMinute) + "′" + decimalFormat.format(Math.round(bSecond)) + "″" :
+                angleB = (bMinute != 0 || bSecond != 0) ? decimalFormat.format(Math.round(bDegree * 3600) / 3600) + "°" +
+                        decimalFormat.format(Math.round(bDegree * 3600) / 60 % 60) + "′" + decimalFormat.format(Math.round(bDegree * 3600) % 60) + "″" :
                         decimalFormat.format(bDegree) + "°";
             }
 

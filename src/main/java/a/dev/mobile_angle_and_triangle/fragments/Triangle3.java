@@ -303,21 +303,21 @@ public class Triangle3 extends Fragment implements View.OnTouchListener {
                 textAngleB = decimalFormat.format(bDegree) + "°";
             } else {
                 // In degree-minute-second mode, a whole angle shows only degrees. Otherwise
-                // degrees and minutes are truncated and seconds are rounded.
+                // the angle is rounded to whole seconds, which carry into minutes and degrees.
                 if (aMinute == 0 && aSecond == 0) {
                     textAngleA = decimalFormat.format(aDegree) + "°";
                 } else {
-                    textAngleA = decimalFormat.format((int) aDegree) + "°"
-                            + decimalFormat.format((int) aMinute) + "′"
-                            + decimalFormat.format(Math.round(aSecond)) + "″";
+                    textAngleA = decimalFormat.format(Math.round(aDegree * 3600) / 3600) + "°"
+                            + decimalFormat.format(Math.round(aDegree * 3600) / 60 % 60) + "′"
+                            + decimalFormat.format(Math.round(aDegree * 3600) % 60) + "″";
                 }
 
                 if (bMinute == 0 && bSecond == 0) {
                     textAngleB = decimalFormat.format(bDegree) + "°";
                 } else {
-                    textAngleB = decimalFormat.format((int) bDegree) + "°"
-                            + decimalFormat.format((int) bMinute) + "′"
-                            + decimalFormat.format(Math.round(bSecond)) + "″";
+                    textAngleB = decimalFormat.format(Math.round(bDegree * 3600) / 3600) + "°"
+                            + decimalFormat.format(Math.round(bDegree * 3600) / 60 % 60) + "′"
+                            + decimalFormat.format(Math.round(bDegree * 3600) % 60) + "″";
                 }
             }
 

@@ -275,15 +275,15 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
                 textAngleA = decimalFormat.format(aDegree) + "\u00b0";
                 textAngleB = decimalFormat.format(bDegree) + "\u00b0";
             } else {
-                // Shows degrees/minutes/seconds only when there is a fractional part. Degrees and
-                // minutes are truncated and seconds are rounded; otherwise the plain decimal form
-                // is kept.
+                // Shows degrees/minutes/seconds only when there is a fractional part, rounded to
+                // whole seconds that carry into minutes and degrees; otherwise the plain decimal
+                // form is kept.
                 if (aMinute != 0 || aSecond != 0)
-                    textAngleA = decimalFormat.format((int) aDegree) + "\u00b0" + decimalFormat.format((int) aMinute) + "\u2032" + decimalFormat.format(Math.round(aSecond)) + "\u2033";
+                    textAngleA = decimalFormat.format(Math.round(aDegree * 3600) / 3600) + "\u00b0" + decimalFormat.format(Math.round(aDegree * 3600) / 60 % 60) + "\u2032" + decimalFormat.format(Math.round(aDegree * 3600) % 60) + "\u2033";
                 else
                     textAngleA = decimalFormat.format(aDegree) + "\u00b0";
                 if (bMinute != 0 || bSecond != 0)
-                    textAngleB = decimalFormat.format((int) bDegree) + "\u00b0" + decimalFormat.format((int) bMinute) + "\u2032" + decimalFormat.format(Math.round(bSecond)) + "\u2033";
+                    textAngleB = decimalFormat.format(Math.round(bDegree * 3600) / 3600) + "\u00b0" + decimalFormat.format(Math.round(bDegree * 3600) / 60 % 60) + "\u2032" + decimalFormat.format(Math.round(bDegree * 3600) % 60) + "\u2033";
                 else
                     textAngleB = decimalFormat.format(bDegree) + "\u00b0";
             }
