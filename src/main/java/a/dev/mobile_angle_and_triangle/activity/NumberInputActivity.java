@@ -330,9 +330,8 @@ public class NumberInputActivity extends Activity {
                     // sign. Only here must the degree value exceed 0.001. In the other path
                     // "0°30′" is accepted with degree 0.
                     String[] textSplit = text.split("\u00B0");
-                    double test = Double.parseDouble(textSplit[0]);
                     degree = Double.parseDouble(textSplit[0]);
-                    if (test <= 0.001)
+                    if (degree <= 0.001)
                         throw new NullPointerException();
                 } else {
                     // Example: "30°15′20″" splits on ° into ["30", "15′20″"], then on ′ into
@@ -401,7 +400,7 @@ public class NumberInputActivity extends Activity {
                 rows = 4;
             else
                 rows = 5;
-            final float PERCENT_TOP_CALC = (float) PERCENT_TOP / 100;
+            final float PERCENT_TOP_CALC = PERCENT_TOP / 100;
             final float PERCENT_BOTTOM_CALC = PERCENT_BOTTOM / 100;
             final float PERCENT_LEFT_CALC = PERCENT_LEFT / 100;
             final float PERCENT_RIGHT_CALC = PERCENT_RIGHT / 100;
@@ -412,15 +411,15 @@ public class NumberInputActivity extends Activity {
             // Example for a 1080x1920 view with 5 rows: pxTop=384, pxBottom=19.2,
             // pxLeft=pxRight=10.8. Each row is then (1920-384-19.2)/5=303.36 px high and each
             // column is 1058.4/3=352.8 px wide.
-            float LINES_COUNT = (getHeight() - pxTop - pxBottom) / rows;
-            float COLUMNS_COUNT = (getWidth() - pxLeft - pxRight) / COLUMNS;
+            float heightBlock = (getHeight() - pxTop - pxBottom) / rows;
+            float widthBlock = (getWidth() - pxLeft - pxRight) / COLUMNS;
             float max;
             // The label size starts at the smaller cell side, here 303.36, so a glyph fits both
             // ways.
-            if (COLUMNS_COUNT <= LINES_COUNT)
-                max = COLUMNS_COUNT;
+            if (widthBlock <= heightBlock)
+                max = widthBlock;
             else
-                max = LINES_COUNT;
+                max = heightBlock;
             // LINE_WIDTH is in dp. For example, 1 dp at density 2.75 gives 2.75 px.
             paint.setStrokeWidth(pxFromDp(LINE_WIDTH));
             // paint is shared with drawText, which leaves it right-aligned, so centering has to be
@@ -430,7 +429,7 @@ public class NumberInputActivity extends Activity {
             for (int x = -1; x < COLUMNS; x++) {
                 // x=-1 draws only the left border at pxLeft. x=0..2 draw each column's right edge
                 // and then that column's buttons.
-                drawColumn(pxLeft + (x + 1) * COLUMNS_COUNT, pxTop, pxLeft + (x + 1) * COLUMNS_COUNT, getHeight() - pxBottom);
+                drawColumn(pxLeft + (x + 1) * widthBlock, pxTop, pxLeft + (x + 1) * widthBlock, getHeight() - pxBottom);
                 //Второй цикл из двух показывает сколько и какие кнопки рисовать, в каких позициях рисовать
                 //И ещё запоминаем их координаты
                 if (x != -1) {
@@ -449,32 +448,32 @@ public class NumberInputActivity extends Activity {
                             paint.setColor(getResources().getColor(R.color.panel_angle));
                             if (array[y][x].equals("."))
                                 paint.setColor(getResources().getColor(R.color.panel_number));
-                            float startX = pxLeft + COLUMNS_COUNT / 2 + COLUMNS_COUNT * x;
+                            float startX = pxLeft + widthBlock / 2 + widthBlock * x;
                             // Angle symbols and the dot sit near the bottom of their cell, half
                             // their height above the lower line. The other labels are centered
                             // vertically.
-                            float startY = pxTop + (y + 1) * LINES_COUNT - bound.height() / 2;
+                            float startY = pxTop + (y + 1) * heightBlock - bound.height() / 2;
                             canvas.drawText(array[y][x], startX, startY, paint);
                         }
                         //Смотрим какую кнопку рисовать с текстом ОК
                         else if (array[y][x].equals("\u2713")) {
                             paint.setColor(getResources().getColor(R.color.panel_ok));
-                            float startX = pxLeft + COLUMNS_COUNT / 2 + COLUMNS_COUNT * x;
-                            float startY = pxTop + (y + 1) * LINES_COUNT - LINES_COUNT / 2 + bound.height() / 2;
+                            float startX = pxLeft + widthBlock / 2 + widthBlock * x;
+                            float startY = pxTop + (y + 1) * heightBlock - heightBlock / 2 + bound.height() / 2;
                             canvas.drawText(array[y][x], startX, startY, paint);
                         } else {
                             paint.setColor(getResources().getColor(R.color.panel_number));
-                            float startX = pxLeft + COLUMNS_COUNT / 2 + COLUMNS_COUNT * x;
-                            float startY = pxTop + (y + 1) * LINES_COUNT - LINES_COUNT / 2 + bound.height() / 2;
+                            float startX = pxLeft + widthBlock / 2 + widthBlock * x;
+                            float startY = pxTop + (y + 1) * heightBlock - heightBlock / 2 + bound.height() / 2;
                             canvas.drawText(array[y][x], startX, startY, paint);
                         }
                         //Сохраняем позиция кнопок
-                        float pointX1 = pxLeft + COLUMNS_COUNT * x;
+                        float pointX1 = pxLeft + widthBlock * x;
                         // Example: cell x=1, y=2 in the layout above spans X 363.6..716.4 and Y
                         // 990.72..1294.08.
-                        float pointY1 = pxTop + LINES_COUNT * y;
-                        float pointX2 = pxLeft + COLUMNS_COUNT * (x + 1);
-                        float pointY2 = pxTop + LINES_COUNT * (y + 1);
+                        float pointY1 = pxTop + heightBlock * y;
+                        float pointX2 = pxLeft + widthBlock * (x + 1);
+                        float pointY2 = pxTop + heightBlock * (y + 1);
                         if (array[y][x].equals("0")) {
                             dimen0X1 = pointX1;
                             dimen0X2 = pointX2;
@@ -556,7 +555,7 @@ public class NumberInputActivity extends Activity {
             }
             //Рисуем строки
             for (int i = 0; i <= rows; i++)
-                drawRow(pxLeft, pxTop + i * LINES_COUNT, getWidth() - pxRight, pxTop + i * LINES_COUNT);
+                drawRow(pxLeft, pxTop + i * heightBlock, getWidth() - pxRight, pxTop + i * heightBlock);
             //Рисуем кнопку удаления текста и её позицию
             drawText("\u21D0", pxLeft, getWidth() - pxRight, pxTop,
                     getResources().getColor(R.color.panel_del), pxTop / 1.5f);
@@ -566,8 +565,8 @@ public class NumberInputActivity extends Activity {
         public void drawText(String text, float startX, float stopX, float stopY, int color, float textSize) {
             float x = 0, y = 0;
             paint.setTextSize(textSize);
-            // 8 equals TEXT_LAYOUT_RIGHT_CENTER, so that branch lays out every call.
-            switch (8) {
+            // Only the right-center layout is used, so that branch lays out every call.
+            switch (TEXT_LAYOUT_RIGHT_CENTER) {
                 case TEXT_LAYOUT_LEFT_BOTTOM:
                     x = startX;
                     y = stopY;
@@ -589,7 +588,7 @@ public class NumberInputActivity extends Activity {
                     paint.getTextBounds(text, 0, text.length(), bound);
                     float areaWidth = stopX - startX;
                     if (bound.width() > areaWidth) {
-                        float scale = areaWidth / (float) bound.width();
+                        float scale = areaWidth / bound.width();
                         textSize *= scale;
                         paint.setTextSize(textSize);
                         paint.getTextBounds(text, 0, text.length(), bound);
