@@ -1,5 +1,6 @@
 package a.dev.mobile_angle_and_triangle.fragments;
 
+import a.dev.mobile_angle_and_triangle.AppConst;
 import a.dev.mobile_angle_and_triangle.AppHelper;
 import a.dev.mobile_angle_and_triangle.R;
 import a.dev.mobile_angle_and_triangle.activity.ChoiceShapes;
@@ -142,13 +143,13 @@ public class Triangle1 extends Fragment implements View.OnTouchListener {
     public void onResume() {
 
         // assign background color from preferences
-        colorBackground = sPref.getInt("color_background", -11962463);
+        colorBackground = sPref.getInt("color_background", AppConst.DEFAULT_COLOR_BACKGROUND);
         // assign of text color from preferences
-        colorText = sPref.getInt("color_text", -1);
+        colorText = sPref.getInt("color_text", AppConst.DEFAULT_COLOR_TEXT);
         // assign line color from preferences
-        colorLine = sPref.getInt("color_line", -14540254);
+        colorLine = sPref.getInt("color_line", AppConst.DEFAULT_COLOR_LINE);
         // assign arrow color from preferences
-        colorArrow = sPref.getInt("color_arrow", -14540254);
+        colorArrow = sPref.getInt("color_arrow", AppConst.DEFAULT_COLOR_ARROW);
 
         if (rightTriangle != null)
             rightTriangle.invalidate(); // redraw screen activity
@@ -171,10 +172,10 @@ public class Triangle1 extends Fragment implements View.OnTouchListener {
         if (!sPref.contains("color_background")) {
 
             // record in settings initial color
-            editor.putInt("color_background", -11962463);
-            editor.putInt("color_text", -1);
-            editor.putInt("color_line", -14540254);
-            editor.putInt("color_arrow", -14540254);
+            editor.putInt("color_background", AppConst.DEFAULT_COLOR_BACKGROUND);
+            editor.putInt("color_text", AppConst.DEFAULT_COLOR_TEXT);
+            editor.putInt("color_line", AppConst.DEFAULT_COLOR_LINE);
+            editor.putInt("color_arrow", AppConst.DEFAULT_COLOR_ARROW);
             editor.putInt("first_position", 3);
             editor.putInt("second_position", 5);
             editor.apply();
@@ -318,7 +319,7 @@ public class Triangle1 extends Fragment implements View.OnTouchListener {
 
             paint.setAntiAlias(true);
             paint.setSubpixelText(true);
-            paint.setStrokeWidth(pxToDpi(50));
+            paint.setStrokeWidth(pxToDpi(AppConst.LINES_WIDTH));
             paint.setStyle(Paint.Style.STROKE);
 
             setFocusableInTouchMode(true);
@@ -464,15 +465,15 @@ public class Triangle1 extends Fragment implements View.OnTouchListener {
 
         void drawIcon90Degree(float x1, float y1, float x2, float y2) {
 
-            paint.setTextSize(pxToDpi(30));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             Typeface typeface = Typeface.createFromAsset
                     (getContext().getAssets(), "fonts/text_icon.otf");
             paint.setTypeface(typeface);
-            paint.setTextSize(pxToDpi(30));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             path.reset();
             path.moveTo(x1, y1);
             path.lineTo(x2, y2);
-            paint.setTextSize(pxToDpi(30));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.LEFT);
             paint.setColor(colorText);
@@ -500,9 +501,9 @@ public class Triangle1 extends Fragment implements View.OnTouchListener {
             float yStart = y1 + (float) (pxToDpi(indentation) * Math.cos((Math.PI * angle) / 180));
             float yEnd = y2 + (yStart - y1);
 
-            paint.setTextSize(pxToDpi(30));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT));
             paint.setColor(colorText);
-            paint.setStrokeWidth(pxToDpi(2));
+            paint.setStrokeWidth(pxToDpi(AppConst.LINES_WIDTH_ARROW));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.CENTER);
 
@@ -533,8 +534,8 @@ public class Triangle1 extends Fragment implements View.OnTouchListener {
 
             // Setting up the arrow
             path.moveTo(0, 0);                  // start point for the arrow
-            path.lineTo(pxToDpi(-4), pxToDpi(15)); // arrow side formed by movement to an
-            path.lineTo(pxToDpi(4), pxToDpi(15));  // pixel to the next pixel
+            path.lineTo(pxToDpi(-4), pxToDpi(AppConst.SETTING_HEIGHT_ARROWS)); // arrow side formed by movement to an
+            path.lineTo(pxToDpi(4), pxToDpi(AppConst.SETTING_HEIGHT_ARROWS));  // pixel to the next pixel
             path.close();                       // connect the end point of the path to its start point
 
             // The shifted line is parallel to the original, so this is the same slope; for the
@@ -778,7 +779,7 @@ public class Triangle1 extends Fragment implements View.OnTouchListener {
             path.reset();
             path.moveTo(x1, y1);
             path.lineTo(x2, y2);
-            paint.setTextSize(pxToDpi(30));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.CENTER);
 
@@ -822,7 +823,7 @@ public class Triangle1 extends Fragment implements View.OnTouchListener {
             paint.setColor(colorText);
             paint.setTextAlign(Paint.Align.RIGHT);
             paint.setTypeface(typeface);
-            paint.setTextSize(pxToDpi(40));
+            paint.setTextSize(pxToDpi(AppConst.SIZE_TEXT_ICON_LARGE));
 
             paint.getTextBounds(hint, 0, hint.length(), bounds);
             canvas.drawText(hint, getWidth(), bounds.height(), paint);
@@ -848,7 +849,7 @@ public class Triangle1 extends Fragment implements View.OnTouchListener {
             paint.setColor(colorText);
             paint.setTextAlign(Paint.Align.LEFT);
             paint.setTypeface(typeface);
-            paint.setTextSize(pxToDpi(30));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             paint.getTextBounds(hint, 0, hint.length(), bounds);
 
             canvas.drawText(hint, 0, bounds.height(), paint);

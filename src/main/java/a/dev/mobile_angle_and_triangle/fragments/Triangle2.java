@@ -1,5 +1,6 @@
 package a.dev.mobile_angle_and_triangle.fragments;
 
+import a.dev.mobile_angle_and_triangle.AppConst;
 import a.dev.mobile_angle_and_triangle.AppHelper;
 import a.dev.mobile_angle_and_triangle.R;
 import a.dev.mobile_angle_and_triangle.activity.ChoiceShapes;
@@ -147,10 +148,10 @@ public class Triangle2 extends Fragment implements View.OnTouchListener {
 
         // These defaults match settingsRecord. Reading the colours here brings back what onPause
         // saved, and invalidating repaints with them.
-        colorBackground = sPref.getInt("color_background", 0xFF4977A1);
-        colorText = sPref.getInt("color_text", 0xFFFFFFFF);
-        colorLine = sPref.getInt("color_line", 0xFF222222);
-        colorArrow = sPref.getInt("color_arrow", 0xFF222222);
+        colorBackground = sPref.getInt("color_background", AppConst.DEFAULT_COLOR_BACKGROUND);
+        colorText = sPref.getInt("color_text", AppConst.DEFAULT_COLOR_TEXT);
+        colorLine = sPref.getInt("color_line", AppConst.DEFAULT_COLOR_LINE);
+        colorArrow = sPref.getInt("color_arrow", AppConst.DEFAULT_COLOR_ARROW);
 
         if (rightTriangle != null)
             rightTriangle.invalidate();
@@ -168,10 +169,10 @@ public class Triangle2 extends Fragment implements View.OnTouchListener {
         editor = sPref.edit();
 
         if (!sPref.contains("color_background")) {
-            editor.putInt("color_background", 0xFF4977A1);
-            editor.putInt("color_text", 0xFFFFFFFF);
-            editor.putInt("color_line", 0xFF222222);
-            editor.putInt("color_arrow", 0xFF222222);
+            editor.putInt("color_background", AppConst.DEFAULT_COLOR_BACKGROUND);
+            editor.putInt("color_text", AppConst.DEFAULT_COLOR_TEXT);
+            editor.putInt("color_line", AppConst.DEFAULT_COLOR_LINE);
+            editor.putInt("color_arrow", AppConst.DEFAULT_COLOR_ARROW);
             editor.putInt("first_position", 3);
             editor.putInt("second_position", 5);
             editor.apply();
@@ -294,7 +295,7 @@ public class Triangle2 extends Fragment implements View.OnTouchListener {
             paint.setSubpixelText(true);
             // Later draw calls override this stroke width. Every draw method sets the Paint state
             // it needs, because all of them share one Paint.
-            paint.setStrokeWidth(pxToDpi(50));
+            paint.setStrokeWidth(pxToDpi(AppConst.LINES_WIDTH));
             paint.setStyle(Paint.Style.STROKE);
             setFocusableInTouchMode(true);
             setClickable(true);
@@ -408,18 +409,18 @@ public class Triangle2 extends Fragment implements View.OnTouchListener {
 
 
         void drawIcon90Degree(float w1, float h1, float w2, float h2, float indent) {
-            paint.setTextSize(pxToDpi(30));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             Typeface typeface;
 
             typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/text_icon.otf");
 
             paint.setTypeface(typeface);
-            paint.setTextSize(pxToDpi(30));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
 
             path.reset();
             path.moveTo(w1, h1);
             path.lineTo(w2, h2);
-            paint.setTextSize(pxToDpi(30));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.RIGHT);
             paint.setColor(colorText);
@@ -453,9 +454,9 @@ public class Triangle2 extends Fragment implements View.OnTouchListener {
             float startY = h1 + (float) (pxToDpi(indent) * Math.cos(Math.PI * angle / 180));
             float finishY = h2 + (startY - h1);
 
-            paint.setTextSize(pxToDpi(30));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT));
             paint.setColor(colorText);
-            paint.setStrokeWidth(pxToDpi(2));
+            paint.setStrokeWidth(pxToDpi(AppConst.LINES_WIDTH_ARROW));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.CENTER);
 
@@ -479,8 +480,8 @@ public class Triangle2 extends Fragment implements View.OnTouchListener {
             // and then turned 180° for the start.
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
             path.moveTo(0, 0);
-            path.lineTo(pxToDpi(-4), pxToDpi(15));
-            path.lineTo(pxToDpi(4), pxToDpi(15));
+            path.lineTo(pxToDpi(-4), pxToDpi(AppConst.SETTING_HEIGHT_ARROWS));
+            path.lineTo(pxToDpi(4), pxToDpi(AppConst.SETTING_HEIGHT_ARROWS));
             path.close();
             angle = Math.toDegrees(Math.atan((finishY - startY) / (finishX - startX)));
             angle += (finishX >= startX) ? 90 : -90;
@@ -676,7 +677,7 @@ public class Triangle2 extends Fragment implements View.OnTouchListener {
             path.reset();
             path.moveTo(startX, startY);
             path.lineTo(finishX, finishY);
-            paint.setTextSize(pxToDpi(30));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.CENTER);
             if (id == secondPosition || id == firstPosition)
@@ -716,7 +717,7 @@ public class Triangle2 extends Fragment implements View.OnTouchListener {
             paint.setColor(colorText);
             paint.setTextAlign(Paint.Align.RIGHT);
             paint.setTypeface(typeface);
-            paint.setTextSize(pxToDpi(40));
+            paint.setTextSize(pxToDpi(AppConst.SIZE_TEXT_ICON_LARGE));
 
             paint.getTextBounds(str, 0, str.length(), r);
             // Right-aligned at the view width, so the glyph ends at the right edge. Its touch area
@@ -742,7 +743,7 @@ public class Triangle2 extends Fragment implements View.OnTouchListener {
             paint.setColor(colorText);
             paint.setTextAlign(Paint.Align.LEFT);
             paint.setTypeface(typeface);
-            paint.setTextSize(pxToDpi(30));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
 
             paint.getTextBounds(str, 0, str.length(), r);
             // The touch area is the glyph width and twice its height, from the top-left corner.

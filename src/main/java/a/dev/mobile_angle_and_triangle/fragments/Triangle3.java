@@ -1,5 +1,6 @@
 package a.dev.mobile_angle_and_triangle.fragments;
 
+import a.dev.mobile_angle_and_triangle.AppConst;
 import a.dev.mobile_angle_and_triangle.AppHelper;
 import a.dev.mobile_angle_and_triangle.R;
 import a.dev.mobile_angle_and_triangle.activity.ChoiceShapes;
@@ -105,10 +106,10 @@ public class Triangle3 extends Fragment implements View.OnTouchListener {
     public void onResume() {
         // Colors are re-read on every resume, then the view is redrawn so that values changed in
         // another activity appear.
-        colorBackground = sPref.getInt("color_background", -11962463);
-        colorText = sPref.getInt("color_text", -1);
-        colorLine = sPref.getInt("color_line", -14540254);
-        colorArrow = sPref.getInt("color_arrow", -14540254);
+        colorBackground = sPref.getInt("color_background", AppConst.DEFAULT_COLOR_BACKGROUND);
+        colorText = sPref.getInt("color_text", AppConst.DEFAULT_COLOR_TEXT);
+        colorLine = sPref.getInt("color_line", AppConst.DEFAULT_COLOR_LINE);
+        colorArrow = sPref.getInt("color_arrow", AppConst.DEFAULT_COLOR_ARROW);
         if (rightTriangle != null) {
             rightTriangle.invalidate();
         }
@@ -121,10 +122,10 @@ public class Triangle3 extends Fragment implements View.OnTouchListener {
         // Defaults are written only when no color has ever been stored. First and second positions
         // default to the two catheti, 3 and 5.
         if (!sPref.contains("color_background")) {
-            editor.putInt("color_background", -11962463);
-            editor.putInt("color_text", -1);
-            editor.putInt("color_line", -14540254);
-            editor.putInt("color_arrow", -14540254);
+            editor.putInt("color_background", AppConst.DEFAULT_COLOR_BACKGROUND);
+            editor.putInt("color_text", AppConst.DEFAULT_COLOR_TEXT);
+            editor.putInt("color_line", AppConst.DEFAULT_COLOR_LINE);
+            editor.putInt("color_arrow", AppConst.DEFAULT_COLOR_ARROW);
             editor.putInt("first_position", 3);
             editor.putInt("second_position", 5);
             editor.apply();
@@ -237,7 +238,7 @@ public class Triangle3 extends Fragment implements View.OnTouchListener {
             matrix = new Matrix();
             paint.setAntiAlias(true);
             paint.setSubpixelText(true);
-            paint.setStrokeWidth(pxToDpi(50));
+            paint.setStrokeWidth(pxToDpi(AppConst.LINES_WIDTH));
             paint.setStyle(Paint.Style.STROKE);
             setFocusableInTouchMode(true);
             setClickable(true);
@@ -364,9 +365,9 @@ public class Triangle3 extends Fragment implements View.OnTouchListener {
             startX = roX;
 
             // settings text
-            paint.setTextSize(pxToDpi(30));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT));
             paint.setColor(colorText);
-            paint.setStrokeWidth(pxToDpi(2));
+            paint.setStrokeWidth(pxToDpi(AppConst.LINES_WIDTH_ARROW));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.CENTER);
 
@@ -398,8 +399,8 @@ public class Triangle3 extends Fragment implements View.OnTouchListener {
             // It is translated to the line end and then rotated about that point to follow the
             // line.
             path.moveTo(0, 0);
-            path.lineTo(pxToDpi(-4), pxToDpi(15));
-            path.lineTo(pxToDpi(4), pxToDpi(15));
+            path.lineTo(pxToDpi(-4), pxToDpi(AppConst.SETTING_HEIGHT_ARROWS));
+            path.lineTo(pxToDpi(4), pxToDpi(AppConst.SETTING_HEIGHT_ARROWS));
             path.close();
             angle = Math.toDegrees(Math.atan((stopY - startY) / (stopX - startX)));
             angle += (stopX >= startX) ? 90 : -90;
@@ -584,7 +585,7 @@ public class Triangle3 extends Fragment implements View.OnTouchListener {
             path.moveTo(startX, startY);
             path.lineTo(stopX, stopY);
 
-            paint.setTextSize(pxToDpi(30));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.CENTER);
             if (id == secondPosition || id == firstPosition) {
@@ -622,7 +623,7 @@ public class Triangle3 extends Fragment implements View.OnTouchListener {
             paint.setColor(colorText);
             paint.setTextAlign(Paint.Align.RIGHT);
             paint.setTypeface(iconColorButton);
-            paint.setTextSize(pxToDpi(40));
+            paint.setTextSize(pxToDpi(AppConst.SIZE_TEXT_ICON_LARGE));
             paint.getTextBounds(COLOR_BUTTON, 0, COLOR_BUTTON.length(), bounds);
             canvas.drawText(COLOR_BUTTON, getWidth(), bounds.height(), paint);
 
@@ -646,7 +647,7 @@ public class Triangle3 extends Fragment implements View.OnTouchListener {
             paint.setColor(colorText);
             paint.setTextAlign(Paint.Align.LEFT);
             paint.setTypeface(iconDegreeButton);
-            paint.setTextSize(pxToDpi(30));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             paint.getTextBounds(DEGREE_BUTTON, 0, DEGREE_BUTTON.length(), bounds);
             canvas.drawText(DEGREE_BUTTON, 0, bounds.height(), paint);
 
@@ -660,14 +661,14 @@ public class Triangle3 extends Fragment implements View.OnTouchListener {
         }
 
         void drawIcon90Degree(float startX, float startY, float stopX, float stopY, float space) {
-            paint.setTextSize(pxToDpi(30));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             Typeface icon = Typeface.createFromAsset(getContext().getAssets(), "fonts/text_icon.otf");
             paint.setTypeface(icon);
-            paint.setTextSize(pxToDpi(30));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             path.reset();
             path.moveTo(startX, startY);
             path.lineTo(stopX, stopY);
-            paint.setTextSize(pxToDpi(30));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.LEFT);
             paint.setColor(colorText);

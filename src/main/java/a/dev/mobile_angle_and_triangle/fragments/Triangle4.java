@@ -1,5 +1,6 @@
 package a.dev.mobile_angle_and_triangle.fragments;
 
+import a.dev.mobile_angle_and_triangle.AppConst;
 import a.dev.mobile_angle_and_triangle.AppHelper;
 import a.dev.mobile_angle_and_triangle.R;
 import a.dev.mobile_angle_and_triangle.activity.ChoiceShapes;
@@ -10,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -98,10 +98,10 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
     public void onResume() {
         // sPref is set in onCreateView, which the fragment lifecycle runs before onResume, so it
         // is non-null here.
-        colorBackground = sPref.getInt("color_background", -11962463);
-        colorText = sPref.getInt("color_text", Color.WHITE);
-        colorLine = sPref.getInt("color_line", -14540254);
-        colorArrow = sPref.getInt("color_arrow", -14540254);
+        colorBackground = sPref.getInt("color_background", AppConst.DEFAULT_COLOR_BACKGROUND);
+        colorText = sPref.getInt("color_text", AppConst.DEFAULT_COLOR_TEXT);
+        colorLine = sPref.getInt("color_line", AppConst.DEFAULT_COLOR_LINE);
+        colorArrow = sPref.getInt("color_arrow", AppConst.DEFAULT_COLOR_ARROW);
         if (rightTriangle != null)
             rightTriangle.invalidate();
         super.onResume();
@@ -113,10 +113,10 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
         // Seeding happens only while color_background is absent. first_position 3 and
         // second_position 5 make the two legs the given values.
         if (!sPref.contains("color_background")) {
-            editor.putInt("color_background", -11962463);
-            editor.putInt("color_text", Color.WHITE);
-            editor.putInt("color_line", -14540254);
-            editor.putInt("color_arrow", -14540254);
+            editor.putInt("color_background", AppConst.DEFAULT_COLOR_BACKGROUND);
+            editor.putInt("color_text", AppConst.DEFAULT_COLOR_TEXT);
+            editor.putInt("color_line", AppConst.DEFAULT_COLOR_LINE);
+            editor.putInt("color_arrow", AppConst.DEFAULT_COLOR_ARROW);
             editor.putInt("first_position", 3);
             editor.putInt("second_position", 5);
             editor.apply();
@@ -214,7 +214,7 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
             matrix = new Matrix();
             paint.setAntiAlias(true);
             paint.setSubpixelText(true);
-            paint.setStrokeWidth(pxToDpi(50f));
+            paint.setStrokeWidth(pxToDpi(AppConst.LINES_WIDTH));
             paint.setStyle(Paint.Style.STROKE);
             setFocusableInTouchMode(true);
             setClickable(true);
@@ -304,15 +304,15 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
 
         @SuppressLint("DrawAllocation")
         void drawIcon90Degree(float x1, float y1, float x2, float y2, float hOffset, float wOffset) {
-            paint.setTextSize(pxToDpi(30f));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + "text_icon.otf");
             paint.setTypeface(typeface);
             String text = "\u2261";
-            paint.setTextSize(pxToDpi(30f));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             path.reset();
             path.moveTo(x1, y1);
             path.lineTo(x2, y2);
-            paint.setTextSize(pxToDpi(30f));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.RIGHT);
             paint.setColor(colorText);
@@ -344,9 +344,9 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
             temporary = y1;
             y1 = y1 + (float) (pxToDpi(offset) * Math.cos(Math.PI * angle / 180));
             y2 = y2 + (y1 - temporary);
-            paint.setTextSize(pxToDpi(30f));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT));
             paint.setColor(colorText);
-            paint.setStrokeWidth(pxToDpi(2f));
+            paint.setStrokeWidth(pxToDpi(AppConst.LINES_WIDTH_ARROW));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.CENTER);
             path.moveTo(x1, y1);
@@ -369,8 +369,8 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
             // Arrowhead template: the tip is at the origin, and the base sits 15 dp along +y, 8 dp
             // wide.
             path.moveTo(0, 0);
-            path.lineTo(pxToDpi(-4), pxToDpi(15));
-            path.lineTo(pxToDpi(4), pxToDpi(15));
+            path.lineTo(pxToDpi(-4), pxToDpi(AppConst.SETTING_HEIGHT_ARROWS));
+            path.lineTo(pxToDpi(4), pxToDpi(AppConst.SETTING_HEIGHT_ARROWS));
             path.close();
             angle = Math.toDegrees(Math.atan((y2 - y1) / (x2 - x1)));
             if (x2 >= x1)
@@ -538,7 +538,7 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
             path.reset();
             path.moveTo(x1, y1);
             path.lineTo(x2, y2);
-            paint.setTextSize(pxToDpi(30f));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.CENTER);
             if (id == secondPosition || id == firstPosition)
@@ -570,7 +570,7 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
             paint.setColor(colorText);
             paint.setTextAlign(Paint.Align.RIGHT);
             paint.setTypeface(typeface);
-            paint.setTextSize(pxToDpi(40f));
+            paint.setTextSize(pxToDpi(AppConst.SIZE_TEXT_ICON_LARGE));
             paint.getTextBounds(text, 0, text.length(), rect);
             // The icon is right-aligned at the view's right edge with its baseline at its own
             // height. Its touch box is twice the glyph width.
@@ -590,7 +590,7 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
             paint.setColor(colorText);
             paint.setTextAlign(Paint.Align.LEFT);
             paint.setTypeface(typeface);
-            paint.setTextSize(pxToDpi(30f));
+            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             paint.getTextBounds(text, 0, text.length(), rect);
             canvas.drawText(text, 0, rect.height(), paint);
             hintX1 = 0f;
