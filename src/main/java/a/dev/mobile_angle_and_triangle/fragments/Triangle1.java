@@ -319,7 +319,7 @@ public class Triangle1 extends Fragment implements View.OnTouchListener {
 
             paint.setAntiAlias(true);
             paint.setSubpixelText(true);
-            paint.setStrokeWidth(pxToDpi(AppConst.LINES_WIDTH));
+            paint.setStrokeWidth(pxFromDp(AppConst.LINES_WIDTH));
             paint.setStyle(Paint.Style.STROKE);
 
             setFocusableInTouchMode(true);
@@ -348,8 +348,8 @@ public class Triangle1 extends Fragment implements View.OnTouchListener {
             // The drawing area is in pixels after dp margins: wCoord holds left and right, hCoord
             // holds top and bottom. The right angle sits at the bottom-left corner (wCoord[0],
             // hCoord[1]).
-            wCoord = new float[]{pxToDpi(40), (getWidth() - pxToDpi(20))};
-            hCoord = new float[]{pxToDpi(50), (getHeight() - pxToDpi(40))};
+            wCoord = new float[]{pxFromDp(40), (getWidth() - pxFromDp(20))};
+            hCoord = new float[]{pxFromDp(50), (getHeight() - pxFromDp(40))};
 
             String angleA, angleB, aDst, bDst, cDst;
 
@@ -448,14 +448,14 @@ public class Triangle1 extends Fragment implements View.OnTouchListener {
                     (ID_2,                                      // Angle a hypotenuse, coordinates angle a
                             wCoord[0], hCoord[0],
                             (wCoord[1] + wCoord[0]) / 2, (hCoord[1] + hCoord[0]) / 2,
-                            "  ☜∠" + angleA, pxToDpi(30));
+                            "  ☜∠" + angleA, pxFromDp(30));
             drawTextAndArrow                                    // draw text's and arrows
                     (ID_3, wCoord[0], hCoord[1],                // Cathetus b sides
                             wCoord[0], hCoord[0], 15, bDst);
             drawTextOnPatch                                     // draw text's
                     (ID_4,                                      // angle b sides hypotenuse c, coordinates angle b
                             (wCoord[1] + wCoord[0]) / 2, (hCoord[1] + hCoord[0]) / 2,
-                            wCoord[1], hCoord[1], "∠" + angleB + "☞  ", pxToDpi(30));
+                            wCoord[1], hCoord[1], "∠" + angleB + "☞  ", pxFromDp(30));
             // The bottom edge is drawn left to right, so a positive indentation would move its
             // label up into the triangle; −15 puts it 15 dp below the edge instead.
             drawTextAndArrow                                    // draw text's and arrows
@@ -465,15 +465,15 @@ public class Triangle1 extends Fragment implements View.OnTouchListener {
 
         void drawIcon90Degree(float x1, float y1, float x2, float y2) {
 
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             Typeface typeface = Typeface.createFromAsset
                     (getContext().getAssets(), "fonts/text_icon.otf");
             paint.setTypeface(typeface);
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             path.reset();
             path.moveTo(x1, y1);
             path.lineTo(x2, y2);
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.LEFT);
             paint.setColor(colorText);
@@ -495,15 +495,15 @@ public class Triangle1 extends Fragment implements View.OnTouchListener {
             // (d·sinθ, −d·cosθ), which points up and to the right.
             angle = x2 >= x1 ? 90 + angle : -90 + angle;      // clockwise slope
             angle += 180; // reverse line output rotation
-            float xStart = x1 + (float) (pxToDpi(indentation) * Math.cos((Math.PI * angle) / 180));
+            float xStart = x1 + (float) (pxFromDp(indentation) * Math.cos((Math.PI * angle) / 180));
             float xEnd = x2 + (xStart - x1);
             angle = 90 - angle;
-            float yStart = y1 + (float) (pxToDpi(indentation) * Math.cos((Math.PI * angle) / 180));
+            float yStart = y1 + (float) (pxFromDp(indentation) * Math.cos((Math.PI * angle) / 180));
             float yEnd = y2 + (yStart - y1);
 
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT));
             paint.setColor(colorText);
-            paint.setStrokeWidth(pxToDpi(AppConst.LINES_WIDTH_ARROW));
+            paint.setStrokeWidth(pxFromDp(AppConst.LINES_WIDTH_ARROW));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.CENTER);
 
@@ -534,8 +534,8 @@ public class Triangle1 extends Fragment implements View.OnTouchListener {
 
             // Setting up the arrow
             path.moveTo(0, 0);                  // start point for the arrow
-            path.lineTo(pxToDpi(-4), pxToDpi(AppConst.SETTING_HEIGHT_ARROWS)); // arrow side formed by movement to an
-            path.lineTo(pxToDpi(4), pxToDpi(AppConst.SETTING_HEIGHT_ARROWS));  // pixel to the next pixel
+            path.lineTo(pxFromDp(-4), pxFromDp(AppConst.SETTING_HEIGHT_ARROWS)); // arrow side formed by movement to an
+            path.lineTo(pxFromDp(4), pxFromDp(AppConst.SETTING_HEIGHT_ARROWS));  // pixel to the next pixel
             path.close();                       // connect the end point of the path to its start point
 
             // The shifted line is parallel to the original, so this is the same slope; for the
@@ -779,7 +779,7 @@ public class Triangle1 extends Fragment implements View.OnTouchListener {
             path.reset();
             path.moveTo(x1, y1);
             path.lineTo(x2, y2);
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.CENTER);
 
@@ -823,7 +823,7 @@ public class Triangle1 extends Fragment implements View.OnTouchListener {
             paint.setColor(colorText);
             paint.setTextAlign(Paint.Align.RIGHT);
             paint.setTypeface(typeface);
-            paint.setTextSize(pxToDpi(AppConst.SIZE_TEXT_ICON_LARGE));
+            paint.setTextSize(pxFromDp(AppConst.SIZE_TEXT_ICON_LARGE));
 
             paint.getTextBounds(hint, 0, hint.length(), bounds);
             canvas.drawText(hint, getWidth(), bounds.height(), paint);
@@ -849,7 +849,7 @@ public class Triangle1 extends Fragment implements View.OnTouchListener {
             paint.setColor(colorText);
             paint.setTextAlign(Paint.Align.LEFT);
             paint.setTypeface(typeface);
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             paint.getTextBounds(hint, 0, hint.length(), bounds);
 
             canvas.drawText(hint, 0, bounds.height(), paint);
@@ -867,11 +867,11 @@ public class Triangle1 extends Fragment implements View.OnTouchListener {
 
         /**
          * Converts a value in dp to pixels using the display density, e.g. at density 2.0
-         * pxToDpi(15) returns 30.
+         * pxFromDp(15) returns 30.
          */
-        public float pxToDpi(float pixel) {
+        public float pxFromDp(float dp) {
 
-            return pixel * (getResources().getDisplayMetrics().density);
+            return dp * (getResources().getDisplayMetrics().density);
         }
 
 

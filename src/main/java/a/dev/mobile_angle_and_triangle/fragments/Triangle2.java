@@ -295,7 +295,7 @@ public class Triangle2 extends Fragment implements View.OnTouchListener {
             paint.setSubpixelText(true);
             // Later draw calls override this stroke width. Every draw method sets the Paint state
             // it needs, because all of them share one Paint.
-            paint.setStrokeWidth(pxToDpi(AppConst.LINES_WIDTH));
+            paint.setStrokeWidth(pxFromDp(AppConst.LINES_WIDTH));
             paint.setStyle(Paint.Style.STROKE);
             setFocusableInTouchMode(true);
             setClickable(true);
@@ -323,8 +323,8 @@ public class Triangle2 extends Fragment implements View.OnTouchListener {
 
             // Insets in dp: 20 left, 40 right, 50 top and 40 bottom. [0] is the left or top edge
             // and [1] is the right or bottom edge.
-            wCoord = new float[]{pxToDpi(20), getWidth() - pxToDpi(40)};
-            hCoord = new float[]{pxToDpi(50), getHeight() - pxToDpi(40)};
+            wCoord = new float[]{pxFromDp(20), getWidth() - pxFromDp(40)};
+            hCoord = new float[]{pxFromDp(50), getHeight() - pxFromDp(40)};
 
 
             // Reading prefs on every draw picks up values entered in NumberInputActivity once
@@ -394,33 +394,33 @@ public class Triangle2 extends Fragment implements View.OnTouchListener {
 
             // Places the glyph just before the bottom-right right-angle corner, with a 5.5dp
             // indent along the bottom edge.
-            drawIcon90Degree(wCoord[0], hCoord[1], wCoord[1], hCoord[1], pxToDpi(5.5f));
+            drawIcon90Degree(wCoord[0], hCoord[1], wCoord[1], hCoord[1], pxFromDp(5.5f));
 
             drawTextAndArrow(ID_1, wCoord[0], hCoord[1], wCoord[1], hCoord[0], 15, hypotenuse);
             drawTextOnPatch(ID_2, (wCoord[1] + wCoord[0]) / 2, (hCoord[1] + hCoord[0]) / 2,
-                    wCoord[1], hCoord[0], "∠" + angleA + "☞  ", pxToDpi(30));
+                    wCoord[1], hCoord[0], "∠" + angleA + "☞  ", pxFromDp(30));
 
             drawTextAndArrow(ID_3, wCoord[1], hCoord[1], wCoord[1], hCoord[0], -15, aCathetusStr);
             drawTextOnPatch(ID_4, wCoord[0], hCoord[1], (wCoord[1] + wCoord[0]) / 2, (hCoord[1] + hCoord[0]) / 2,
-                    "  ☜∠" + angleB, pxToDpi(30));
+                    "  ☜∠" + angleB, pxFromDp(30));
 
             drawTextAndArrow(ID_5, wCoord[0], hCoord[1], wCoord[1], hCoord[1], -15, bCathetusStr);
         }
 
 
         void drawIcon90Degree(float w1, float h1, float w2, float h2, float indent) {
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             Typeface typeface;
 
             typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/text_icon.otf");
 
             paint.setTypeface(typeface);
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
 
             path.reset();
             path.moveTo(w1, h1);
             path.lineTo(w2, h2);
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.RIGHT);
             paint.setColor(colorText);
@@ -445,18 +445,18 @@ public class Triangle2 extends Fragment implements View.OnTouchListener {
             double angle = Math.toDegrees(Math.atan((h2 - h1) / (w2 - w1)));
             angle += (w2 >= w1) ? 90 : -90;
             angle += 180;
-            float startX = w1 + (float) (pxToDpi(indent) * Math.cos(Math.PI * angle / 180));
+            float startX = w1 + (float) (pxFromDp(indent) * Math.cos(Math.PI * angle / 180));
             // Since cos(90 - θ) = sin(θ), the offset is the unit vector (cos θ, sin θ) times
             // indent. For the bottom edge ID_5, θ = 270, giving startX = w1 and startY = h1 +
             // 15dp.
             angle = 90 - angle;
             float finishX = w2 + (startX - w1);
-            float startY = h1 + (float) (pxToDpi(indent) * Math.cos(Math.PI * angle / 180));
+            float startY = h1 + (float) (pxFromDp(indent) * Math.cos(Math.PI * angle / 180));
             float finishY = h2 + (startY - h1);
 
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT));
             paint.setColor(colorText);
-            paint.setStrokeWidth(pxToDpi(AppConst.LINES_WIDTH_ARROW));
+            paint.setStrokeWidth(pxFromDp(AppConst.LINES_WIDTH_ARROW));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.CENTER);
 
@@ -480,8 +480,8 @@ public class Triangle2 extends Fragment implements View.OnTouchListener {
             // and then turned 180° for the start.
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
             path.moveTo(0, 0);
-            path.lineTo(pxToDpi(-4), pxToDpi(AppConst.SETTING_HEIGHT_ARROWS));
-            path.lineTo(pxToDpi(4), pxToDpi(AppConst.SETTING_HEIGHT_ARROWS));
+            path.lineTo(pxFromDp(-4), pxFromDp(AppConst.SETTING_HEIGHT_ARROWS));
+            path.lineTo(pxFromDp(4), pxFromDp(AppConst.SETTING_HEIGHT_ARROWS));
             path.close();
             angle = Math.toDegrees(Math.atan((finishY - startY) / (finishX - startX)));
             angle += (finishX >= startX) ? 90 : -90;
@@ -677,7 +677,7 @@ public class Triangle2 extends Fragment implements View.OnTouchListener {
             path.reset();
             path.moveTo(startX, startY);
             path.lineTo(finishX, finishY);
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.CENTER);
             if (id == secondPosition || id == firstPosition)
@@ -717,7 +717,7 @@ public class Triangle2 extends Fragment implements View.OnTouchListener {
             paint.setColor(colorText);
             paint.setTextAlign(Paint.Align.RIGHT);
             paint.setTypeface(typeface);
-            paint.setTextSize(pxToDpi(AppConst.SIZE_TEXT_ICON_LARGE));
+            paint.setTextSize(pxFromDp(AppConst.SIZE_TEXT_ICON_LARGE));
 
             paint.getTextBounds(str, 0, str.length(), r);
             // Right-aligned at the view width, so the glyph ends at the right edge. Its touch area
@@ -743,7 +743,7 @@ public class Triangle2 extends Fragment implements View.OnTouchListener {
             paint.setColor(colorText);
             paint.setTextAlign(Paint.Align.LEFT);
             paint.setTypeface(typeface);
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
 
             paint.getTextBounds(str, 0, str.length(), r);
             // The touch area is the glyph width and twice its height, from the top-left corner.
@@ -761,9 +761,8 @@ public class Triangle2 extends Fragment implements View.OnTouchListener {
          * Multiplies by display density, so the argument is in dp and the result in pixels. At
          * density 2.0, 30 becomes 60.
          */
-        public float pxToDpi(float px) {
-            float dpi = getResources().getDisplayMetrics().density;
-            return px * dpi;
+        public float pxFromDp(float dp) {
+            return dp * getResources().getDisplayMetrics().density;
         }
     }
 }

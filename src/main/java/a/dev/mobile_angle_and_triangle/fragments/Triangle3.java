@@ -238,7 +238,7 @@ public class Triangle3 extends Fragment implements View.OnTouchListener {
             matrix = new Matrix();
             paint.setAntiAlias(true);
             paint.setSubpixelText(true);
-            paint.setStrokeWidth(pxToDpi(AppConst.LINES_WIDTH));
+            paint.setStrokeWidth(pxFromDp(AppConst.LINES_WIDTH));
             paint.setStyle(Paint.Style.STROKE);
             setFocusableInTouchMode(true);
             setClickable(true);
@@ -260,8 +260,8 @@ public class Triangle3 extends Fragment implements View.OnTouchListener {
             this.canvas = canvas;
 
             // Drawing margins are 50 dp on the left, right and top, and 20 dp at the bottom.
-            wCoord = new float[]{pxToDpi(50), getWidth() - pxToDpi(50)};
-            hCoord = new float[]{pxToDpi(50), getHeight() - pxToDpi(20)};
+            wCoord = new float[]{pxFromDp(50), getWidth() - pxFromDp(50)};
+            hCoord = new float[]{pxFromDp(50), getHeight() - pxFromDp(20)};
 
             // Inputs are reloaded from preferences on every draw, so values saved by the number
             // input screen show after the next invalidate.
@@ -326,14 +326,14 @@ public class Triangle3 extends Fragment implements View.OnTouchListener {
             drawRectangle();
             drawIconButtonDegree();
             drawIconColorButton();
-            drawIcon90Degree(wCoord[0], hCoord[0], wCoord[1], hCoord[0], pxToDpi(19));
+            drawIcon90Degree(wCoord[0], hCoord[0], wCoord[1], hCoord[0], pxFromDp(19));
 
             drawTextAndArrow(ID_1, wCoord[0], hCoord[1], wCoord[1], hCoord[0], -15, textDimenCHypotenuse);
             // The angle labels are drawn along the half of the hypotenuse nearest to each angle,
             // offset 10 dp.
-            drawTextOnPatch(ID_2, (wCoord[1] + wCoord[0]) / 2, (hCoord[1] + hCoord[0]) / 2, wCoord[1], hCoord[0], "∠" + textAngleA + "☞  ", pxToDpi(-10));
+            drawTextOnPatch(ID_2, (wCoord[1] + wCoord[0]) / 2, (hCoord[1] + hCoord[0]) / 2, wCoord[1], hCoord[0], "∠" + textAngleA + "☞  ", pxFromDp(-10));
             drawTextAndArrow(ID_3, wCoord[0], hCoord[0], wCoord[1], hCoord[0], 15, textDimenBCathetus);
-            drawTextOnPatch(ID_4, wCoord[0], hCoord[1], (wCoord[1] + wCoord[0]) / 2, (hCoord[1] + hCoord[0]) / 2, "  ☜∠" + textAngleB, pxToDpi(-10));
+            drawTextOnPatch(ID_4, wCoord[0], hCoord[1], (wCoord[1] + wCoord[0]) / 2, (hCoord[1] + hCoord[0]) / 2, "  ☜∠" + textAngleB, pxFromDp(-10));
             drawTextAndArrow(ID_5, wCoord[0], hCoord[1], wCoord[0], hCoord[0], 15, textDimenACathetus);
         }
 
@@ -353,9 +353,9 @@ public class Triangle3 extends Fragment implements View.OnTouchListener {
             // next step, cos(90 − angle), which is sin(angle), for y. On the top edge the angle is
             // 270°, so the shift is straight up. On the left edge it is 180°, so the shift is
             // straight left.
-            roX = startX + (float) (pxToDpi(space) * Math.cos(Math.PI * angle / 180));
+            roX = startX + (float) (pxFromDp(space) * Math.cos(Math.PI * angle / 180));
             angle = 90 - angle;
-            roY = startY + (float) (pxToDpi(space) * Math.cos(Math.PI * (angle) / 180));
+            roY = startY + (float) (pxFromDp(space) * Math.cos(Math.PI * (angle) / 180));
 
             // The end point moves by the same offset as the start, so the line keeps its length
             // and direction.
@@ -365,9 +365,9 @@ public class Triangle3 extends Fragment implements View.OnTouchListener {
             startX = roX;
 
             // settings text
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT));
             paint.setColor(colorText);
-            paint.setStrokeWidth(pxToDpi(AppConst.LINES_WIDTH_ARROW));
+            paint.setStrokeWidth(pxFromDp(AppConst.LINES_WIDTH_ARROW));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.CENTER);
 
@@ -399,8 +399,8 @@ public class Triangle3 extends Fragment implements View.OnTouchListener {
             // It is translated to the line end and then rotated about that point to follow the
             // line.
             path.moveTo(0, 0);
-            path.lineTo(pxToDpi(-4), pxToDpi(AppConst.SETTING_HEIGHT_ARROWS));
-            path.lineTo(pxToDpi(4), pxToDpi(AppConst.SETTING_HEIGHT_ARROWS));
+            path.lineTo(pxFromDp(-4), pxFromDp(AppConst.SETTING_HEIGHT_ARROWS));
+            path.lineTo(pxFromDp(4), pxFromDp(AppConst.SETTING_HEIGHT_ARROWS));
             path.close();
             angle = Math.toDegrees(Math.atan((stopY - startY) / (stopX - startX)));
             angle += (stopX >= startX) ? 90 : -90;
@@ -585,7 +585,7 @@ public class Triangle3 extends Fragment implements View.OnTouchListener {
             path.moveTo(startX, startY);
             path.lineTo(stopX, stopY);
 
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.CENTER);
             if (id == secondPosition || id == firstPosition) {
@@ -623,7 +623,7 @@ public class Triangle3 extends Fragment implements View.OnTouchListener {
             paint.setColor(colorText);
             paint.setTextAlign(Paint.Align.RIGHT);
             paint.setTypeface(iconColorButton);
-            paint.setTextSize(pxToDpi(AppConst.SIZE_TEXT_ICON_LARGE));
+            paint.setTextSize(pxFromDp(AppConst.SIZE_TEXT_ICON_LARGE));
             paint.getTextBounds(COLOR_BUTTON, 0, COLOR_BUTTON.length(), bounds);
             canvas.drawText(COLOR_BUTTON, getWidth(), bounds.height(), paint);
 
@@ -647,7 +647,7 @@ public class Triangle3 extends Fragment implements View.OnTouchListener {
             paint.setColor(colorText);
             paint.setTextAlign(Paint.Align.LEFT);
             paint.setTypeface(iconDegreeButton);
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             paint.getTextBounds(DEGREE_BUTTON, 0, DEGREE_BUTTON.length(), bounds);
             canvas.drawText(DEGREE_BUTTON, 0, bounds.height(), paint);
 
@@ -661,14 +661,14 @@ public class Triangle3 extends Fragment implements View.OnTouchListener {
         }
 
         void drawIcon90Degree(float startX, float startY, float stopX, float stopY, float space) {
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             Typeface icon = Typeface.createFromAsset(getContext().getAssets(), "fonts/text_icon.otf");
             paint.setTypeface(icon);
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             path.reset();
             path.moveTo(startX, startY);
             path.lineTo(stopX, stopY);
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.LEFT);
             paint.setColor(colorText);
@@ -683,8 +683,8 @@ public class Triangle3 extends Fragment implements View.OnTouchListener {
          * Scales by the display density. For example, 50 on a screen with density 2.0 gives 100
          * pixels.
          */
-        public float pxToDpi(float _px) {
-            return _px * getResources().getDisplayMetrics().density;
+        public float pxFromDp(float dp) {
+            return dp * getResources().getDisplayMetrics().density;
         }
     }
 }

@@ -214,7 +214,7 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
             matrix = new Matrix();
             paint.setAntiAlias(true);
             paint.setSubpixelText(true);
-            paint.setStrokeWidth(pxToDpi(AppConst.LINES_WIDTH));
+            paint.setStrokeWidth(pxFromDp(AppConst.LINES_WIDTH));
             paint.setStyle(Paint.Style.STROKE);
             setFocusableInTouchMode(true);
             setClickable(true);
@@ -236,8 +236,8 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
             // Margins are 20 dp left, 50 dp right, 50 dp top and 20 dp bottom. The right angle is
             // at the top-right corner (wCoord[1], hCoord[0]), and the hypotenuse runs from
             // top-left to bottom-right.
-            wCoord = new float[]{pxToDpi(20), getWidth() - pxToDpi(50)};
-            hCoord = new float[]{pxToDpi(50), getHeight() - pxToDpi(20)};
+            wCoord = new float[]{pxFromDp(20), getWidth() - pxFromDp(50)};
+            hCoord = new float[]{pxFromDp(50), getHeight() - pxFromDp(20)};
             prefs = getContext().getSharedPreferences("main", Context.MODE_PRIVATE);
             // A missing key falls back to 0 for both angles and the hypotenuse, and to 35 and 80
             // for the two legs.
@@ -292,27 +292,27 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
             drawIconColorButton();
             // The right-angle icon is drawn along the top edge, right-aligned near the corner and
             // pushed 19 dp below it.
-            drawIcon90Degree(wCoord[0], hCoord[0], wCoord[1], hCoord[0], pxToDpi(5.5f), pxToDpi(19f));
+            drawIcon90Degree(wCoord[0], hCoord[0], wCoord[1], hCoord[0], pxFromDp(5.5f), pxFromDp(19f));
             drawTextAndArrow(ID_1, wCoord[0], hCoord[0], wCoord[1], hCoord[1], -15, textHypotenuse);
             // Angle A's label follows the upper half of the hypotenuse, and angle B's label the
             // lower half.
-            drawTextOnPatch(ID_2, wCoord[0], hCoord[0], (wCoord[1] + wCoord[0]) / 2, (hCoord[1] + hCoord[0]) / 2, "  \u261c\u2220" + textAngleA, pxToDpi(-10));
+            drawTextOnPatch(ID_2, wCoord[0], hCoord[0], (wCoord[1] + wCoord[0]) / 2, (hCoord[1] + hCoord[0]) / 2, "  \u261c\u2220" + textAngleA, pxFromDp(-10));
             drawTextAndArrow(ID_3, wCoord[0], hCoord[0], wCoord[1], hCoord[0], 15, textCathetusA);
-            drawTextOnPatch(ID_4, (wCoord[1] + wCoord[0]) / 2, (hCoord[1] + hCoord[0]) / 2, wCoord[1], hCoord[1], "\u2220" + textAngleB + "\u261e  ", pxToDpi(-10));
+            drawTextOnPatch(ID_4, (wCoord[1] + wCoord[0]) / 2, (hCoord[1] + hCoord[0]) / 2, wCoord[1], hCoord[1], "\u2220" + textAngleB + "\u261e  ", pxFromDp(-10));
             drawTextAndArrow(ID_5, wCoord[1], hCoord[1], wCoord[1], hCoord[0], -15, textCathetusB);
         }
 
         @SuppressLint("DrawAllocation")
         void drawIcon90Degree(float x1, float y1, float x2, float y2, float hOffset, float wOffset) {
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + "text_icon.otf");
             paint.setTypeface(typeface);
             String text = "\u2261";
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             path.reset();
             path.moveTo(x1, y1);
             path.lineTo(x2, y2);
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.RIGHT);
             paint.setColor(colorText);
@@ -336,17 +336,17 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
             angle += 180.0;
             // Shift the whole line sideways by the offset
             float temporary = x1;
-            x1 = x1 + (float) (pxToDpi(offset) * Math.cos(Math.PI * angle / 180));
+            x1 = x1 + (float) (pxFromDp(offset) * Math.cos(Math.PI * angle / 180));
             angle = 90.0 - angle;
             // The second endpoint gets the same delta, so the line stays parallel and its slope is
             // unchanged for the arrow angle below.
             x2 = x2 + (x1 - temporary);
             temporary = y1;
-            y1 = y1 + (float) (pxToDpi(offset) * Math.cos(Math.PI * angle / 180));
+            y1 = y1 + (float) (pxFromDp(offset) * Math.cos(Math.PI * angle / 180));
             y2 = y2 + (y1 - temporary);
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT));
             paint.setColor(colorText);
-            paint.setStrokeWidth(pxToDpi(AppConst.LINES_WIDTH_ARROW));
+            paint.setStrokeWidth(pxFromDp(AppConst.LINES_WIDTH_ARROW));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.CENTER);
             path.moveTo(x1, y1);
@@ -369,8 +369,8 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
             // Arrowhead template: the tip is at the origin, and the base sits 15 dp along +y, 8 dp
             // wide.
             path.moveTo(0, 0);
-            path.lineTo(pxToDpi(-4), pxToDpi(AppConst.SETTING_HEIGHT_ARROWS));
-            path.lineTo(pxToDpi(4), pxToDpi(AppConst.SETTING_HEIGHT_ARROWS));
+            path.lineTo(pxFromDp(-4), pxFromDp(AppConst.SETTING_HEIGHT_ARROWS));
+            path.lineTo(pxFromDp(4), pxFromDp(AppConst.SETTING_HEIGHT_ARROWS));
             path.close();
             angle = Math.toDegrees(Math.atan((y2 - y1) / (x2 - x1)));
             if (x2 >= x1)
@@ -538,7 +538,7 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
             path.reset();
             path.moveTo(x1, y1);
             path.lineTo(x2, y2);
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT));
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.CENTER);
             if (id == secondPosition || id == firstPosition)
@@ -570,7 +570,7 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
             paint.setColor(colorText);
             paint.setTextAlign(Paint.Align.RIGHT);
             paint.setTypeface(typeface);
-            paint.setTextSize(pxToDpi(AppConst.SIZE_TEXT_ICON_LARGE));
+            paint.setTextSize(pxFromDp(AppConst.SIZE_TEXT_ICON_LARGE));
             paint.getTextBounds(text, 0, text.length(), rect);
             // The icon is right-aligned at the view's right edge with its baseline at its own
             // height. Its touch box is twice the glyph width.
@@ -590,7 +590,7 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
             paint.setColor(colorText);
             paint.setTextAlign(Paint.Align.LEFT);
             paint.setTypeface(typeface);
-            paint.setTextSize(pxToDpi(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
+            paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
             paint.getTextBounds(text, 0, text.length(), rect);
             canvas.drawText(text, 0, rect.height(), paint);
             hintX1 = 0f;
@@ -601,9 +601,9 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
             paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
         }
 
-        public float pxToDpi(float px) {
+        public float pxFromDp(float dp) {
             // Multiplies by display density, e.g. 50 on a density-2 screen gives 100 pixels.
-            return px * getResources().getDisplayMetrics().density;
+            return dp * getResources().getDisplayMetrics().density;
         }
     }
 }
