@@ -368,8 +368,8 @@ public class Triangle2 extends Fragment implements View.OnTouchListener {
                 // Each label follows its pref key: side 3 (bCathetus) goes on the vertical edge
                 // ID_3 and side 5 (aCathetus) on the bottom edge ID_5.
                 hypotenuse = decimalFormat.format(cHypotenuse);
-                aCathetusStr = decimalFormat.format(bCathetus);
-                bCathetusStr = decimalFormat.format(aCathetus);
+                bCathetusStr = decimalFormat.format(bCathetus);
+                aCathetusStr = decimalFormat.format(aCathetus);
             }
 
             if (degreeMessage.equals(DECIMAL)) {
@@ -400,11 +400,11 @@ public class Triangle2 extends Fragment implements View.OnTouchListener {
             drawTextOnPatch(ID_2, (wCoord[1] + wCoord[0]) / 2, (hCoord[1] + hCoord[0]) / 2,
                     wCoord[1], hCoord[0], "∠" + angleA + "☞  ", pxFromDp(30));
 
-            drawTextAndArrow(ID_3, wCoord[1], hCoord[1], wCoord[1], hCoord[0], -15, aCathetusStr);
+            drawTextAndArrow(ID_3, wCoord[1], hCoord[1], wCoord[1], hCoord[0], -15, bCathetusStr);
             drawTextOnPatch(ID_4, wCoord[0], hCoord[1], (wCoord[1] + wCoord[0]) / 2, (hCoord[1] + hCoord[0]) / 2,
                     "  ☜∠" + angleB, pxFromDp(30));
 
-            drawTextAndArrow(ID_5, wCoord[0], hCoord[1], wCoord[1], hCoord[1], -15, bCathetusStr);
+            drawTextAndArrow(ID_5, wCoord[0], hCoord[1], wCoord[1], hCoord[1], -15, aCathetusStr);
         }
 
 

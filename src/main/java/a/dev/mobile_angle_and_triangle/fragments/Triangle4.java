@@ -264,8 +264,8 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
             // one.
             if (cHypotenuse != 0 && bCathetus != 0 && aCathetus != 0) {
                 textHypotenuse = decimalFormat.format(cHypotenuse);
-                textCathetusA = decimalFormat.format(bCathetus);
-                textCathetusB = decimalFormat.format(aCathetus);
+                textCathetusB = decimalFormat.format(bCathetus);
+                textCathetusA = decimalFormat.format(aCathetus);
             } else {
                 textHypotenuse = getResources().getString(R.string.error_enter_number);
                 textCathetusA = getResources().getString(R.string.error_enter_number);
@@ -297,9 +297,9 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
             // Angle A's label follows the upper half of the hypotenuse, and angle B's label the
             // lower half.
             drawTextOnPatch(ID_2, wCoord[0], hCoord[0], (wCoord[1] + wCoord[0]) / 2, (hCoord[1] + hCoord[0]) / 2, "  \u261c\u2220" + textAngleA, pxFromDp(-10));
-            drawTextAndArrow(ID_3, wCoord[0], hCoord[0], wCoord[1], hCoord[0], 15, textCathetusA);
+            drawTextAndArrow(ID_3, wCoord[0], hCoord[0], wCoord[1], hCoord[0], 15, textCathetusB);
             drawTextOnPatch(ID_4, (wCoord[1] + wCoord[0]) / 2, (hCoord[1] + hCoord[0]) / 2, wCoord[1], hCoord[1], "\u2220" + textAngleB + "\u261e  ", pxFromDp(-10));
-            drawTextAndArrow(ID_5, wCoord[1], hCoord[1], wCoord[1], hCoord[0], -15, textCathetusB);
+            drawTextAndArrow(ID_5, wCoord[1], hCoord[1], wCoord[1], hCoord[0], -15, textCathetusA);
         }
 
         @SuppressLint("DrawAllocation")
