@@ -242,8 +242,7 @@ public class ChoiceShapes extends Activity {
 
             // Lowers the baseline by half the measured glyph height so the glyph sits roughly
             // centred on point2.
-            float t3 = (point2 + (bound.height() / 2));
-            canvas.drawText(nameShape, point1, t3, paint);
+            canvas.drawText(nameShape, point1, point2 + (bound.height() / 2), paint);
 
             canvas.restore();
         }

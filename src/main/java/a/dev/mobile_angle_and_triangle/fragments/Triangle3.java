@@ -559,25 +559,19 @@ public class Triangle3 extends Fragment implements View.OnTouchListener {
         }
 
         double degreeToMinute(double degree) {
-            double result;
             double leftMinutes;
-            int firstNumber = 0;
-            firstNumber = (int) degree;
+            int firstNumber = (int) degree;
             leftMinutes = degree - firstNumber;
             leftMinutes *= 60.0;
-            result = leftMinutes;
-            return result;
+            return leftMinutes;
         }
 
         double minuteToSecond(double minute) {
-            double result;
             double leftSecond;
-            int firstNumber = 0;
-            firstNumber = (int) minute;
+            int firstNumber = (int) minute;
             leftSecond = minute - firstNumber;
             leftSecond *= 60.0;
-            result = leftSecond;
-            return result;
+            return leftSecond;
         }
 
         void drawTextOnPatch(int id, float startX, float startY, float stopX, float stopY, String text, float space) {

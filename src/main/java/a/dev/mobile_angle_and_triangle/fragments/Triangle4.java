@@ -305,7 +305,7 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
         @SuppressLint("DrawAllocation")
         void drawIcon90Degree(float x1, float y1, float x2, float y2, float hOffset, float wOffset) {
             paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
-            Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + "text_icon.otf");
+            Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/text_icon.otf");
             paint.setTypeface(typeface);
             String text = "\u2261";
             paint.setTextSize(pxFromDp(AppConst.DEFAULT_SIZE_TEXT_ICON_MEAN));
@@ -565,7 +565,7 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
         void drawIconColorButton() {
             String text = "\u2266";
             Rect rect = new Rect();
-            Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + "text_icon.otf");
+            Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/text_icon.otf");
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(colorText);
             paint.setTextAlign(Paint.Align.RIGHT);
@@ -585,7 +585,7 @@ public class Triangle4 extends Fragment implements View.OnTouchListener {
         void drawIconButtonDegree() {
             String text = degreeMessage;
             Rect rect = new Rect();
-            Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + "text_icon.otf");
+            Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/text_icon.otf");
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(colorText);
             paint.setTextAlign(Paint.Align.LEFT);
