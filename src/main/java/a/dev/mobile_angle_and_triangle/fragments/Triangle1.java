@@ -356,14 +356,14 @@ public class Triangle1 extends Fragment implements View.OnTouchListener {
             prefs = getContext().getSharedPreferences("main", Context.MODE_PRIVATE);
 
             // Each key ends in the ID of its label: side_1 for c, degree_2 for α, side_3 for b,
-            // degree_4 for β, side_5 for a. The literal 00 is plain zero.
-            aDegree = getFromPrefDouble(prefs, "degree_2", 00);
-            aMinute = getFromPrefDouble(prefs, "minute_2", 00);
-            aSecond = getFromPrefDouble(prefs, "second_2", 00);
-            bDegree = getFromPrefDouble(prefs, "degree_4", 00);
-            bMinute = getFromPrefDouble(prefs, "minute_4", 00);
-            bSecond = getFromPrefDouble(prefs, "second_4", 00);
-            cHypotenuse = getFromPrefDouble(prefs, "side_1", 00);
+            // degree_4 for β, side_5 for a.
+            aDegree = getFromPrefDouble(prefs, "degree_2", 0);
+            aMinute = getFromPrefDouble(prefs, "minute_2", 0);
+            aSecond = getFromPrefDouble(prefs, "second_2", 0);
+            bDegree = getFromPrefDouble(prefs, "degree_4", 0);
+            bMinute = getFromPrefDouble(prefs, "minute_4", 0);
+            bSecond = getFromPrefDouble(prefs, "second_4", 0);
+            cHypotenuse = getFromPrefDouble(prefs, "side_1", 0);
             // These defaults pair with first_position 3 and second_position 5 from settingsRecord,
             // so a first launch is solved from b = 35 and a = 80. That gives c = √(1225 + 6400) ≈
             // 87.32, β = atan(35/80) ≈ 23.63° and α ≈ 66.37°.
